@@ -16,9 +16,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import cn.egame.terminal.paysdk.EgamePay;
 
@@ -142,21 +140,11 @@ public class EliminateCandyTest {
 	private String redeem(String code) throws Exception {
 		event(22);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		findField(dialog.getWindow().getDecorView()).setText(code);
+		Play.findEditText(dialog.getWindow().getDecorView()).setText(code);
 		out.reset();
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return said();
-	}
-
-	private static EditText findField(View view) {
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			EditText field = findField(((ViewGroup) view).getChildAt(i));
-			if (field != null) {
-				return field;
-			}
-		}
-		return view instanceof EditText ? (EditText) view : null;
 	}
 
 	@Test

@@ -63,7 +63,7 @@ public class Play {
 		}
 	}
 
-	private static EditText findEditText(View view) {
+	static EditText findEditText(View view) {
 		if (view instanceof EditText) {
 			return (EditText) view;
 		}
