@@ -247,7 +247,9 @@ public class EliminateCandy extends Cocos2dxActivity {
 			Bundle bundle = appInfo.metaData;
 
 			// 如果要配置渠道ID,必须在Manifest文件里面配置才会生效
-			id = id + bundle.getString("DC_CHANNEL");
+			if (bundle != null && bundle.getString("DC_CHANNEL") != null) {
+				id = bundle.getString("DC_CHANNEL");
+			}
 
 		} catch (PackageManager.NameNotFoundException e) {
 
@@ -287,7 +289,7 @@ public class EliminateCandy extends Cocos2dxActivity {
 		if (SDExist) {
 			sdDir = android.os.Environment.getExternalStorageDirectory();// 获取跟目录
 		}
-		return sdDir.toString();
+		return sdDir == null ? "" : sdDir.toString();
 	}
 
 	static String getPhoneIMEI() {

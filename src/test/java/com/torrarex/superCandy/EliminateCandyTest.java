@@ -105,7 +105,7 @@ public class EliminateCandyTest {
 	public void startsWithTheGameViewAndTheChannel() throws Exception {
 		assertTrue(((ViewGroup) game.get().findViewById(android.R.id.content)).getChildAt(0)
 				instanceof Cocos2dxGLSurfaceView);
-		assertTrue(said().contains("MobileAgent: init YOUR_MOBILE_APP_ID TengXunOfficial"));
+		assertTrue(said().contains("MobileAgent: init YOUR_MOBILE_APP_ID Official"));
 	}
 
 	@Test
@@ -249,6 +249,7 @@ public class EliminateCandyTest {
 		assertEquals(Build.VERSION.RELEASE, EliminateCandy.getSystemRelease());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		assertEquals(0, EliminateCandy.isSDExist());
+		assertEquals("", EliminateCandy.getSDPath());
 	}
 
 	@Test
