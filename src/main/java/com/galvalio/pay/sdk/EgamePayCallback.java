@@ -65,8 +65,7 @@ public class EgamePayCallback implements EgamePayListener {
 	@Override
 	public void paySuccess(Map params) {
 		try {
-			String am = MoneyFormatter.format(Long.valueOf(amount));
-			sendResult("支付成功！", 0, am);
+			sendResult("支付成功！", 0, MoneyFormatter.format(amount));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

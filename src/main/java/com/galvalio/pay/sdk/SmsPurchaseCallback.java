@@ -37,7 +37,7 @@ public class SmsPurchaseCallback implements OnSMSPurchaseListener{
 	public void onBillingFinish(int resultCode, HashMap params) {
 		PayLogger.log("billing finish, status code = " + resultCode);
 		int state = -1; 	//0：成功、-1表示失败、-2表示取消状态
-		String msg = "0.0";	//返回的金额
+		String money = "0.0";	//返回的金额
     	String desc = "支付失败！";
 		// 1001和1214均视为支付成功
 		if (resultCode == 1001||
@@ -45,7 +45,7 @@ public class SmsPurchaseCallback implements OnSMSPurchaseListener{
 			desc = "支付成功！";
 			state = 0;
 			try {
-				msg = MoneyFormatter.format(Long.valueOf(amount));
+				money = MoneyFormatter.format(amount);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -56,7 +56,7 @@ public class SmsPurchaseCallback implements OnSMSPurchaseListener{
 		try {
 			jobj.put("resultCode", state);
 			jobj.put("desc", desc);
-			jobj.put("money", msg);
+			jobj.put("money", money);
 			
 			Message m = new Message();
 			m.what = what;

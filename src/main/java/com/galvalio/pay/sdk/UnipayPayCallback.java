@@ -33,14 +33,14 @@ public class UnipayPayCallback implements Utils.UnipayPayResultListener {
 	
 		PayLogger.log("flag=" + returnCode + "code=" + billingIndex + "error="+ error);
 		int state=-1;   //0：成功、-1表示失败、-2表示取消状态
-		String msg="0.0";	//返回的金额
+		String money="0.0";	//返回的金额
     	String desc = "支付失败！";
 		// 9表示支付成功，3表示取消
 		if (returnCode == 9) {
 			desc = "支付成功！";
 			state= 0;
 			try {
-				msg = MoneyFormatter.format(Long.valueOf(amount));
+				money = MoneyFormatter.format(amount);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -54,7 +54,7 @@ public class UnipayPayCallback implements Utils.UnipayPayResultListener {
 		try {
 			jobj.put("resultCode", state);
 			jobj.put("desc", desc);
-			jobj.put("money", msg);
+			jobj.put("money", money);
 			
 			Message m = new Message();
 			m.what = what;
