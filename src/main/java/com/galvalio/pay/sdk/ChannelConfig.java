@@ -25,22 +25,22 @@ public class ChannelConfig {
 
 	public ChannelConfig(Context context) {
 		try {
-			PackageManager mPackageManager = context.getPackageManager();
-			ApplicationInfo mApplicationInfo = mPackageManager
+			PackageManager packageManager = context.getPackageManager();
+			ApplicationInfo applicationInfo = packageManager
 					.getApplicationInfo(context.getPackageName(),
 							PackageManager.GET_META_DATA);
-			Bundle mMetaData = mApplicationInfo.metaData;
+			Bundle metaData = applicationInfo.metaData;
 
-			int OPEN_MM = mMetaData.getInt("OPEN_MM");
-			int OPEN_CU = mMetaData.getInt("OPEN_UNIPAY");
-			int OPEN_EGAME = mMetaData.getInt("OPEN_EGAME");
+			int OPEN_MM = metaData.getInt("OPEN_MM");
+			int OPEN_UNIPAY = metaData.getInt("OPEN_UNIPAY");
+			int OPEN_EGAME = metaData.getInt("OPEN_EGAME");
 			
 			if(OPEN_MM == 1){
 				mmEnabled = false;
 			}else{
 				mmEnabled = true;
 			}
-			if(OPEN_CU == 1){
+			if(OPEN_UNIPAY == 1){
 				unipayEnabled = false;
 			}else{
 				unipayEnabled = true;
