@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The jobs as the C++ game and the player reach them: through EliminateCandy. */
+/** What the C++ game and the player do, reached through EliminateCandy. */
 @RunWith(RobolectricTestRunner.class)
 public class EliminateCandyTest {
 
