@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
-import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.Toast;
